@@ -2,6 +2,7 @@ package anarsoft.trace.agent.bootstrap.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.anarsoft.trace.agent.bootstrap.event.BootstrapEvent;
@@ -55,10 +56,6 @@ public class BootstrapEventTest {
         for (int i = 1; i < 10; i++) {
             event.addEmptyEvent();
         }
-        try {
-            event.setMonitorExitEvent(1, 2, 3, 4);
-            throw new AssertionError("expected BufferOverflowException");
-        } catch (BufferOverflowException expected) {
-        }
+        assertThrows(BufferOverflowException.class, () -> event.setMonitorExitEvent(1, 2, 3, 4));
     }
 }

@@ -2,6 +2,7 @@ package anarsoft.trace.agent.bootstrap.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.anarsoft.trace.agent.bootstrap.event.FieldBootstrapEvent;
@@ -43,10 +44,6 @@ public class FieldBootstrapEventTest {
         assertFalse(event.isFull());
         event.addFieldAccessEvent(1L, 1, 1, 1, true, 1, 1);
         assertTrue(event.isFull());
-        try {
-            event.addArrayAccessEvent(1L, 1, 1, 1, true, 1, 1);
-            throw new AssertionError("expected BufferOverflowException");
-        } catch (BufferOverflowException expected) {
-        }
+        assertThrows(BufferOverflowException.class, () -> event.addArrayAccessEvent(1L, 1, 1, 1, true, 1, 1));
     }
 }

@@ -2,6 +2,7 @@ package anarsoft.trace.agent.bootstrap.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.anarsoft.trace.agent.bootstrap.event.MethodBootstrapEvent;
@@ -39,10 +40,6 @@ public class MethodBootstrapEventTest {
         assertFalse(event.isFull());
         event.addEmptyEvent();
         assertTrue(event.isFull());
-        try {
-            event.addMethodExitEvent(1, 1);
-            throw new AssertionError("expected BufferOverflowException");
-        } catch (BufferOverflowException expected) {
-        }
+        assertThrows(BufferOverflowException.class, () -> event.addMethodExitEvent(1, 1));
     }
 }
